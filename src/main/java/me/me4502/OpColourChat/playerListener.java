@@ -1,0 +1,198 @@
+package me.me4502.OpColourChat;
+
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerListener;
+import org.getspout.spoutapi.SpoutManager;
+import org.getspout.spoutapi.player.AppearanceManager;
+import org.getspout.spoutapi.player.SpoutPlayer;
+
+public class playerListener extends PlayerListener {
+
+	Logger log = Logger.getLogger("Minecraft");
+	OpColourChat plugin;
+
+	public playerListener(OpColourChat opColourChat) {
+		this.plugin = opColourChat;
+	}
+	/**
+	 * Ops get the op message and everyone else gets the general one, both with &-codes converted.
+	 */
+	public void onPlayerJoin(PlayerJoinEvent event){
+		final Player p = event.getPlayer();
+		String message = null;
+
+		if(p.isOp()){
+			message = plugin.opmotd;
+			message = message.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			log.info("OP joined");
+		}
+		else {
+			message = plugin.motd;
+			message = message.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			log.info("Non-OP joined");
+		}
+
+		p.sendMessage(message);
+
+	}
+
+	public void onPlayerChat(PlayerChatEvent event){
+		if(event.isCancelled()){
+			return;
+		}
+
+		final Player p = event.getPlayer();
+		String args = null;
+		String msg = event.getMessage();
+		ChatColor def = ChatColor.WHITE;
+		String colour = null;
+		if(p.isOp()){
+			colour = plugin.opcol;
+			if(plugin.showOp){
+				args = "&7[" + plugin.opcol + "Op";
+			}
+			else{
+				args = "&7";
+			}
+		}
+		else{
+			args = "&7";
+			colour = plugin.nonopcol;
+		}
+
+		String mutedPlayers = plugin.mutedPlayers;
+		String players = mutedPlayers;
+		// Muted names are ':'-separated. A substring match counts, so a name contained in a listed
+		// name is also treated as muted.
+		String[] serverpl = players.split("\\:");
+
+		int ismuted = 0;
+
+		for(int i = 0; i < serverpl.length; i++){
+
+			if(serverpl[i].contains(p.getDisplayName())){
+				ismuted++;
+				break;
+			}
+		}
+		String specs = plugin.specs;
+		String adds = specs;
+		String[] addss = adds.split("\\:");
+
+		// Extras entries are separated by ':' and each holds "name.tag" parts
+		for(int i = 0; i < addss.length; i++){
+			String data = addss[i];
+			String dataa[] = data.split("\\.");
+			for(int j = 0; j < dataa.length; j++){
+				if(dataa[j].contains(p.getDisplayName())){
+					if(!args.contains("[")){
+						args = "&7[&f" + args + " " + dataa[j+1];
+					}
+					else{
+						args += " " + dataa[j+1];
+					}
+
+				}
+			}
+		}
+
+		if(p.isOp()){
+			args += "&7]&f";
+		}
+		String world = "";
+		if(plugin.worldViewed){
+			world = "&7[" + plugin.worldcol + p.getWorld().getName() +  "&7]&f";
+		}
+		// Scales 20-point health to 0-100, e.g. 14 becomes 70.
+		int health = p.getHealth() * 5;
+		String healthy = "";
+		if(plugin.showHealth){
+			if(plugin.healthBars){
+
+				// One bar per 10 points: green from 70, gold from 40, red below. For example,
+				// 70-79 shows 8 green and 2 black bars.
+				if(health >= 90){
+					healthy = "&7[&2||||||||||&7]&f";
+				}
+				else if(health >= 80 && health < 90){
+					healthy = "&7[&2|||||||||&0|&7]&f";
+				}
+				else if(health >= 70 && health < 80){
+					healthy = "&7[&2||||||||&0||&7]&f";
+				}
+				else if(health >= 60 && health < 70){
+					healthy = "&7[&6|||||||&0|||&7]&f";
+				}
+				else if(health >= 50 && health < 60){
+					healthy = "&7[&6||||||&0||||&7]&f";
+				}
+				else if(health >= 40 && health < 50){
+					healthy = "&7[&6|||||&0|||||&7]&f";
+				}
+				else if(health >= 30 && health < 40){
+					healthy = "&7[&4||||&0||||||&7]&f";
+				}
+				else if(health >= 20 && health < 30){
+					healthy = "&7[&4|||&0|||||||&7]&f";
+				}
+				else if(health >= 10 && health < 20){
+					healthy = "&7[&4||&0||||||||&7]&f";
+				}
+				else{
+					healthy = "&7[&4|&0|||||||||&7]&f";
+				}
+			}
+			else{
+				// In number mode, exactly 40 shows red, because the gold band needs more than 40.
+				if(health >= 80){
+
+					healthy = String.format("&7[&2%d&7]&f", health);
+				}
+				else if(health > 40 && health < 80){
+					healthy = String.format("&7[&6%d&7]&f", health);
+				}
+				else{
+					healthy = String.format("&7[&4%d&7]&f", health);
+				}
+			}
+
+		}
+		if(ismuted == 0){
+			// The result becomes a format string, so '%' in the name and message is doubled.
+			// Colour codes are converted afterwards, so codes typed in the message also take
+			// effect.
+			args = String.format("%s%s%s&f%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), msg.replace("%", "%%"));
+			args = args.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			event.setFormat(args);
+			if(plugin.Spout){
+				final SpoutPlayer splayer = SpoutManager.getPlayer(p);
+				final AppearanceManager man = SpoutManager.getAppearanceManager();
+				
+				msg = msg.replaceAll("(&([a-f0-9A-F]))", "§$2");
+
+				man.setGlobalTitle(splayer, p.getDisplayName() + "\n" + msg);
+				
+				// Restores the plain name title after 80 ticks, about 4 seconds at 20 ticks per
+				// second.
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable(){
+					
+					@Override
+					public void run() {
+						man.setGlobalTitle(splayer, p.getDisplayName());
+					}}, 80);
+			}
+		}
+		else{
+			// The format has no placeholder for the typed text, so only mutedText appears after
+			// the name.
+			args = String.format("%s[%s][%s]%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), plugin.mutedText);
+			args = args.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			event.setFormat(args);
+		}
+	}
+}
