@@ -101,7 +101,7 @@ public class playerListener extends PlayerListener {
 			}
 		}
 
-		if(p.isOp()){
+		if(args.contains("[")){
 			args += "&7]&f";
 		}
 		String world = "";
