@@ -25,7 +25,9 @@ public class Configuration {
 
 	public void load() {
 		try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
-			root = new Yaml().load(in);
+			Map<String, Object> read = new Yaml().load(in);
+			// A file that is empty or all comments has no keys.
+			root = read == null ? new LinkedHashMap<>() : read;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
