@@ -69,8 +69,8 @@ public class OpColourChat extends JavaPlugin {
 		log.info("[OpColourChat] plugin has been disabled.");
 	}
 	/**
-	 * Returning false (no arguments, or a sender who is not an op) makes Bukkit show the command's
-	 * usage text.
+	 * Returning false (no arguments, a sender who is not an op, or motd without text) makes Bukkit
+	 * show the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 
@@ -102,6 +102,9 @@ public class OpColourChat extends JavaPlugin {
 				pm.enablePlugin(this);
 
 			}
+			else if(args[0].contains("motd") && args.length < 2){
+				return false;
+			}
 			else if(args[0].contains("opmotd")){
 				// Only the second argument is stored, so any further words are dropped.
 				opmotd = args[1];
@@ -126,10 +129,10 @@ public class OpColourChat extends JavaPlugin {
 					return true;
 				}
 				String mutedplay = mutedPlayers;
-				String players = Arrays.toString(mutedplay.split("\\:"));
+				String players = mutedplay;
 				sender.sendMessage("Muted Players: " + players);
-				if(!players.contains(p.getDisplayName())){
-					players += ";" + p.getDisplayName();
+				if(!Arrays.asList(players.split("\\:")).contains(p.getDisplayName())){
+					players += ":" + p.getDisplayName();
 					sender.sendMessage("Muted Player");
 					sender.sendMessage("Muted Players: " + players);
 				}

@@ -67,15 +67,14 @@ public class playerListener extends PlayerListener {
 
 		String mutedPlayers = plugin.mutedPlayers;
 		String players = mutedPlayers;
-		// Muted names are ':'-separated. A substring match counts, so a name contained in a listed
-		// name is also treated as muted.
+		// Muted names are ':'-separated.
 		String[] serverpl = players.split("\\:");
 
 		int ismuted = 0;
 
 		for(int i = 0; i < serverpl.length; i++){
 
-			if(serverpl[i].contains(p.getDisplayName())){
+			if(serverpl[i].equals(p.getDisplayName())){
 				ismuted++;
 				break;
 			}
@@ -88,8 +87,8 @@ public class playerListener extends PlayerListener {
 		for(int i = 0; i < addss.length; i++){
 			String data = addss[i];
 			String dataa[] = data.split("\\.");
-			for(int j = 0; j < dataa.length; j++){
-				if(dataa[j].contains(p.getDisplayName())){
+			for(int j = 0; j + 1 < dataa.length; j++){
+				if(dataa[j].equals(p.getDisplayName())){
 					if(!args.contains("[")){
 						args = "&7[&f" + args + " " + dataa[j+1];
 					}
@@ -190,7 +189,7 @@ public class playerListener extends PlayerListener {
 		else{
 			// The format has no placeholder for the typed text, so only mutedText appears after
 			// the name.
-			args = String.format("%s[%s][%s]%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), plugin.mutedText);
+			args = String.format("%s%s%s%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), plugin.mutedText);
 			args = args.replaceAll("(&([a-f0-9A-F]))", "§$2");
 			event.setFormat(args);
 		}

@@ -74,8 +74,9 @@ class OpColourChatTest {
 
 	@Test
 	void mutedPlayersLineShowsMutedText() {
-		run("join Bob", "mute Bob");
-		assertEquals("§7[§2world§7]§f[§7[§2||||||||||§7]§f][§7]§7Bob§f:  struggles to talk", run("chat Bob secret").trim());
+		run("join Bob", "join Bo", "mute Bob");
+		assertEquals("§7[§2world§7]§f§7[§2||||||||||§7]§f§7§7Bob§f:  struggles to talk", run("chat Bob secret").trim());
+		assertTrue(last("chat Bo hi").endsWith("Bo§f: hi"));
 	}
 
 	@Test
@@ -105,9 +106,10 @@ class OpColourChatTest {
 
 	@Test
 	void muteSavesAPlayerOnceAndFindsNoUnknownName() throws IOException {
-		run("join Bob");
-		assertTrue(run("mute Bob").endsWith("Muted Player\nMuted Players: [];Bob\n"));
-		assertTrue(Files.readString(config()).contains("mutedPlayers: '[];Bob'"));
+		run("join Bob", "join Bo");
+		assertTrue(run("mute Bob").endsWith("Muted Player\nMuted Players: :Bob\n"));
+		assertTrue(run("mute Bo").endsWith("Muted Player\nMuted Players: :Bob:Bo\n"));
+		assertTrue(Files.readString(config()).contains("mutedPlayers: :Bob:Bo\n"));
 		assertEquals("Player already muted", last("mute Bob"));
 		assertEquals("Player not found", last("mute Zed"));
 	}
@@ -137,6 +139,7 @@ class OpColourChatTest {
 	void muteWithoutArgumentOrFromANonOpGetsTheUsage() {
 		String usage = "/mute <player> | reload | disable | motd <text> | opmotd <text>\n";
 		assertEquals(usage, run("mute"));
+		assertEquals(usage, run("mute motd"));
 		run("join Bob");
 		assertEquals("[to Bob] " + usage, run("chat Bob /mute Bob"));
 	}
@@ -159,7 +162,7 @@ class OpColourChatTest {
 
 	@Test
 	void extrasTagsCloseTheirBracketForOpsAndOthers() throws IOException {
-		edit("Extras: ''", "Extras: Bob.VIP:Op.Admin");
+		edit("Extras: ''", "Extras: Bob.VIP:Op:Op.Admin:Bo.Bob");
 		run("mute reload", "join Op op", "join Bob");
 		assertTrue(last("chat Op hi").contains("§7[§9Op Admin§7]§f"));
 		assertTrue(last("chat Bob hi").contains("§7[§f§7 VIP§7]§f"));
