@@ -128,8 +128,7 @@ public class OpColourChat extends JavaPlugin {
 					sender.sendMessage("Player not found");
 					return true;
 				}
-				String mutedplay = mutedPlayers;
-				String players = mutedplay;
+				String players = mutedPlayers;
 				sender.sendMessage("Muted Players: " + players);
 				if(!Arrays.asList(players.split("\\:")).contains(p.getDisplayName())){
 					players += ":" + p.getDisplayName();

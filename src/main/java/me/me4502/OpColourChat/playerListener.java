@@ -65,10 +65,8 @@ public class playerListener extends PlayerListener {
 			colour = plugin.nonopcol;
 		}
 
-		String mutedPlayers = plugin.mutedPlayers;
-		String players = mutedPlayers;
 		// Muted names are ':'-separated.
-		String[] serverpl = players.split("\\:");
+		String[] serverpl = plugin.mutedPlayers.split("\\:");
 
 		int ismuted = 0;
 
@@ -79,9 +77,7 @@ public class playerListener extends PlayerListener {
 				break;
 			}
 		}
-		String specs = plugin.specs;
-		String adds = specs;
-		String[] addss = adds.split("\\:");
+		String[] addss = plugin.specs.split("\\:");
 
 		// Extras entries are separated by ':' and each holds "name.tag" parts
 		for(int i = 0; i < addss.length; i++){
