@@ -66,30 +66,30 @@ public class playerListener extends PlayerListener {
 		}
 
 		// Muted names are ':'-separated.
-		String[] serverpl = plugin.mutedPlayers.split("\\:");
+		String[] mutedNames = plugin.mutedPlayers.split("\\:");
 
 		int ismuted = 0;
 
-		for(int i = 0; i < serverpl.length; i++){
+		for(int i = 0; i < mutedNames.length; i++){
 
-			if(serverpl[i].equals(p.getDisplayName())){
+			if(mutedNames[i].equals(p.getDisplayName())){
 				ismuted++;
 				break;
 			}
 		}
-		String[] addss = plugin.specs.split("\\:");
+		String[] extras = plugin.specs.split("\\:");
 
 		// Extras entries are separated by ':' and each holds "name.tag" parts
-		for(int i = 0; i < addss.length; i++){
-			String data = addss[i];
-			String dataa[] = data.split("\\.");
-			for(int j = 0; j + 1 < dataa.length; j++){
-				if(dataa[j].equals(p.getDisplayName())){
+		for(int i = 0; i < extras.length; i++){
+			String entry = extras[i];
+			String[] parts = entry.split("\\.");
+			for(int j = 0; j + 1 < parts.length; j++){
+				if(parts[j].equals(p.getDisplayName())){
 					if(!args.contains("[")){
-						args = "&7[&f" + args + " " + dataa[j+1];
+						args = "&7[&f" + args + " " + parts[j+1];
 					}
 					else{
-						args += " " + dataa[j+1];
+						args += " " + parts[j+1];
 					}
 
 				}
