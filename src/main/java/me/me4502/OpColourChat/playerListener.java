@@ -77,7 +77,7 @@ public class playerListener extends PlayerListener {
 				break;
 			}
 		}
-		String[] extras = plugin.specs.split("\\:");
+		String[] extras = plugin.extras.split("\\:");
 
 		// Extras entries are separated by ':' and each holds "name.tag" parts
 		for(int i = 0; i < extras.length; i++){
