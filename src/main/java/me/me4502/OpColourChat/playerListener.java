@@ -47,21 +47,21 @@ public class playerListener extends PlayerListener {
 		}
 
 		final Player p = event.getPlayer();
-		String args = null;
+		String prefix = null;
 		String msg = event.getMessage();
 		ChatColor def = ChatColor.WHITE;
 		String colour = null;
 		if(p.isOp()){
 			colour = plugin.opcol;
 			if(plugin.showOp){
-				args = "&7[" + plugin.opcol + "Op";
+				prefix = "&7[" + plugin.opcol + "Op";
 			}
 			else{
-				args = "&7";
+				prefix = "&7";
 			}
 		}
 		else{
-			args = "&7";
+			prefix = "&7";
 			colour = plugin.nonopcol;
 		}
 
@@ -85,19 +85,19 @@ public class playerListener extends PlayerListener {
 			String[] parts = entry.split("\\.");
 			for(int j = 0; j + 1 < parts.length; j++){
 				if(parts[j].equals(p.getDisplayName())){
-					if(!args.contains("[")){
-						args = "&7[&f" + args + " " + parts[j+1];
+					if(!prefix.contains("[")){
+						prefix = "&7[&f" + prefix + " " + parts[j+1];
 					}
 					else{
-						args += " " + parts[j+1];
+						prefix += " " + parts[j+1];
 					}
 
 				}
 			}
 		}
 
-		if(args.contains("[")){
-			args += "&7]&f";
+		if(prefix.contains("[")){
+			prefix += "&7]&f";
 		}
 		String world = "";
 		if(plugin.worldViewed){
@@ -161,9 +161,9 @@ public class playerListener extends PlayerListener {
 			// The result becomes a format string, so '%' in the name and message is doubled.
 			// Colour codes are converted afterwards, so codes typed in the message also take
 			// effect.
-			args = String.format("%s%s%s&f%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), msg.replace("%", "%%"));
-			args = args.replaceAll("(&([a-f0-9A-F]))", "§$2");
-			event.setFormat(args);
+			prefix = String.format("%s%s%s&f%s%s%s: %s", world, healthy, prefix, colour, p.getDisplayName().replace("%", "%%"), def.toString(), msg.replace("%", "%%"));
+			prefix = prefix.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			event.setFormat(prefix);
 			if(plugin.Spout){
 				final SpoutPlayer splayer = SpoutManager.getPlayer(p);
 				final AppearanceManager man = SpoutManager.getAppearanceManager();
@@ -185,9 +185,9 @@ public class playerListener extends PlayerListener {
 		else{
 			// The format has no placeholder for the typed text, so only mutedText appears after
 			// the name.
-			args = String.format("%s%s%s%s%s%s: %s", world, healthy, args, colour, p.getDisplayName().replace("%", "%%"), def.toString(), plugin.mutedText);
-			args = args.replaceAll("(&([a-f0-9A-F]))", "§$2");
-			event.setFormat(args);
+			prefix = String.format("%s%s%s%s%s%s: %s", world, healthy, prefix, colour, p.getDisplayName().replace("%", "%%"), def.toString(), plugin.mutedText);
+			prefix = prefix.replaceAll("(&([a-f0-9A-F]))", "§$2");
+			event.setFormat(prefix);
 		}
 	}
 }
